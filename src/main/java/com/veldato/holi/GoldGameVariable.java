@@ -1,0 +1,182 @@
+package com.veldato.holi;
+
+/**
+ * Difficulty settings chosen by level number. Field defaults apply to any level outside 1 to 14,
+ * and every listed level overwrites all seven values.
+ */
+public class GoldGameVariable {
+	
+	public int timeDiff=7000;
+	public int goldTime=12000;// define the appearing time..  
+	public int speed=16;
+	public int speed1=0;
+	public int incPoint=40;
+	public int decPoint=10;
+	
+	public int catchEggCount=20;
+	
+	public GoldGameVariable(int label,int eggSpeed)
+	{
+		System.out.println("Lebel issssssss "+label);
+		// Default for unlisted levels is two below the given egg speed. Each listed level replaces
+		// it with eggSpeed plus (level-1)*2, so level 5 with eggSpeed 10 gives 18.
+		speed1=eggSpeed-2;
+		if(label==1)
+		{
+			speed=10;
+			speed1=eggSpeed;
+			incPoint=50;
+			decPoint=20;
+			timeDiff=5400;
+			goldTime=9400;
+			catchEggCount=25;
+		}
+		
+		else if(label==2)
+		{
+		    speed=9;
+		    speed1=eggSpeed+2;
+		    incPoint=80;
+		    decPoint=28;
+		    timeDiff=4900;
+		    goldTime=7700;
+		    catchEggCount=30;
+		}
+		else if(label==3)
+		{
+		    speed=8;
+		    speed1=eggSpeed+4;
+		    incPoint=98;
+		    decPoint=33;
+		    timeDiff=4500;
+		    goldTime=6100;
+		    catchEggCount=35;
+		}
+
+		else if(label==4)
+		{
+		    speed=7;
+		    speed1=eggSpeed+6;
+		    incPoint=113;
+		    decPoint=41;
+		    // Levels 9 and 10 share the same timeDiff and goldTime, so only score and egg count
+		    // change between them.
+		    timeDiff=2233;
+		    goldTime=4100;
+		    catchEggCount=40;
+		}
+
+	   else if(label==5)
+	   {
+		    speed=6;
+		    speed1=eggSpeed+8;
+		    incPoint=117;
+		    decPoint=43;
+		    timeDiff=1800;
+		    goldTime=3800;
+		    catchEggCount=45;
+	   }
+		else if(label==6)
+
+		{
+			speed=5;
+		    speed1=eggSpeed+10;
+		    incPoint=119;
+		    decPoint=45;
+		    timeDiff=1600;
+		    goldTime=3600;
+		    catchEggCount=50;
+		}
+		else if(label==7)
+	{
+		    speed=4;
+		    speed1=eggSpeed+12;
+		    incPoint=121;
+		    decPoint=47;
+		    timeDiff=1466;
+		    goldTime=3300;
+		    catchEggCount=55;
+
+	}
+		else if(label==8)
+	{
+		    speed=3;
+		    speed1=eggSpeed+14;
+		    incPoint=123;
+		    decPoint=49;
+		    timeDiff=1245;
+		    goldTime=3100;
+		    catchEggCount=60;
+
+	}
+		else if(label==9)
+
+	   {
+		    // speed stops falling at 2 from here on; later levels get harder only through speed1,
+		    // timing and counts.
+		    speed=2;
+		    speed1=eggSpeed+16;
+		    incPoint=127;
+		    decPoint=51;
+		    timeDiff=1022;
+		    goldTime=2800;
+		    catchEggCount=65;
+
+	   }
+		else if(label==10)
+	   {
+		    speed=2;
+		    speed1=eggSpeed+18;
+		    incPoint=133;
+		    decPoint=54;
+		    timeDiff=1022;
+		    goldTime=2800;
+		    catchEggCount=70;
+
+	   }
+		else if(label==11)
+	{
+		    speed=2;
+		    speed1=eggSpeed+20;
+		    incPoint=136;
+		    decPoint=58;
+		    timeDiff=1000;
+		    goldTime=2600;
+		    catchEggCount=75;
+
+	}
+		else if(label==12)
+	{
+		    speed=2;
+		    speed1=eggSpeed+22;
+		    incPoint=140;
+		    decPoint=61;
+		    timeDiff=980;
+		    goldTime=2400;
+		    catchEggCount=80;
+	}
+		else if(label==13)
+	{
+		    speed=2;
+		    speed1=eggSpeed+24;
+		    incPoint=142;
+		    decPoint=63;
+		    timeDiff=960;
+		    goldTime=2200;
+		    catchEggCount=85;
+
+	}
+		else if(label==14)
+	{
+		    speed=2;
+		    speed1=eggSpeed+26;
+		    incPoint=144;
+		    decPoint=66;
+		    timeDiff=940;
+		    goldTime=2000;
+		    catchEggCount=90;
+
+	}
+}	
+
+}
