@@ -521,6 +521,31 @@ public void setSpeed(int henSpeed,int eggSpeed){
 	}
 	
 	public void winLoose(){
+		// Five broken eggs (the five icons along the top) lose; catchEggCount catches win the
+		// level. safeStop ends the loop after this pass, so neither screen is started twice.
+		if(brokenCount==5)
+		{
+			gameLoop.safeStop();
+			Intent intent=new Intent(this,GameOver.class);
+			intent.putExtra("point",(score+point)+"");
+			startActivity(intent);
+			finish();
+		}
+		if(caughtCount==catchEggCount)
+		{
+			gameLoop.safeStop();
+			startActivity(levelWon(nextLabel,score+point));
+			finish();
+		}
+	}
+	/**
+	 * Where a won level goes: WinActivity, which shows the next level and hands on its settings.
+	 */
+	protected Intent levelWon(int label,long points){
+		Intent intent=new Intent(this,WinActivity.class);
+		intent.putExtra("point",points+"");
+		intent.putExtra("label",label+"");
+		return intent;
 	}
 	public int blackEggDraw(){
 			// A black egg is due only after timeDiff ms (7000 by default) have passed since the

@@ -54,7 +54,7 @@ public class GameMenu extends Activity{
 		classicPlay.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(GameMenu.this, HenImagesGame.class);
+				Intent intent = new Intent(GameMenu.this, ClassicGame.class);
 				startActivity(intent);
 				WinActivity winact;
 				// A new instance that was never started is finished here; this does not touch any

@@ -74,8 +74,8 @@ public class GameOver extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				// Despite the name, this button restarts HenImagesGame rather than opening a menu.
-				Intent intent = new Intent(GameOver.this, HenImagesGame.class);
+				// Despite the name, this button restarts ClassicGame rather than opening a menu.
+				Intent intent = new Intent(GameOver.this, ClassicGame.class);
 				startActivity(intent);
 				finish();
 				mp.stop();

@@ -427,6 +427,8 @@ public void winLoose()
 		gameLoop.interrupt();
 		Intent intent=new Intent(this,WinActivity.class);
 		intent.putExtra("point",(System.currentTimeMillis()-time+Long.parseLong(point))+"");
+		// WinActivity parses "label"; this round counts as the first level.
+		intent.putExtra("label","1");
 		startActivity(intent);
 		finish();
 		

@@ -178,7 +178,7 @@ public class WinActivity extends Activity {
 			public void onClick(View v) {
 				// Every extra goes out as a String, so the receiving screen has to parse each
 				// number back.
-				Intent intent=new Intent(WinActivity.this,HenImagesGame.class);
+				Intent intent=new Intent(WinActivity.this,ClassicGame.class);
 				intent.putExtra("point",""+point);
 				intent.putExtra("label",""+label);
 				intent.putExtra("speedDown",""+speed);
