@@ -54,14 +54,14 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 	int totalEggs;
 	int eggY = 50;
 	int score = 0;
-	private int basketX = 100;
+	private volatile int basketX = 100;
 	private int eggX;
 	private int eggDropFlag = 0;
 	private int dropY;
 	private int henX = 2;
 	private int henSpeed = 16;
 	private int eggSpeed = 0;
-	private boolean turnFlag;
+	private volatile boolean turnFlag;
 	private boolean blackflag;
 	int henEggOffset;
 	public int blackMar;
@@ -177,9 +177,9 @@ public void setSpeed(int henSpeed,int eggSpeed){
 				canvas = holder.lockCanvas();
 				if (canvas != null) {
 					
-					// drawCanvas still points at the canvas from the last draw() call, which was
-					// already posted; some of this frame goes there while the hen and basket go to
-					// the newly locked canvas.
+					// The whole frame, the black and golden eggs too, goes to the newly locked
+					// canvas, not to the one that the last draw() already posted.
+					drawCanvas = canvas;
 					drawCanvas.drawBitmap(scaledBitBack, 0, 0, null);
 					if (henFlip == 1) {
 						bmpHen = BitmapFactory.decodeResource(getResources(),R.drawable.henrev);
@@ -202,7 +202,9 @@ public void setSpeed(int henSpeed,int eggSpeed){
 					caughtCount++;
 					}
 				
-			} catch (InterruptedException ignore) {
+			} catch (InterruptedException e) {
+				// Kept for the loop's next sleep, which then ends the loop.
+				Thread.currentThread().interrupt();
 			} finally {
 				
 				if (canvas != null) {
@@ -216,6 +218,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 				try {
 					canvas = holder.lockCanvas();
 					if (canvas != null) {
+						drawCanvas = canvas;
 						drawCanvas.drawBitmap(scaledBitBack, 0, 0, null);
 						if (henFlip == 1) {
 							bmpHen = BitmapFactory.decodeResource(getResources(),R.drawable.henrev);
@@ -245,7 +248,8 @@ public void setSpeed(int henSpeed,int eggSpeed){
 						score -= whiteDec;
 						testVibrate();
 					}
-				} catch (InterruptedException ignore) {
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				} finally {
 					if (canvas != null) {
 						holder.unlockCanvasAndPost(canvas);
@@ -317,11 +321,13 @@ public void setSpeed(int henSpeed,int eggSpeed){
 	// Where the surface created this method is called
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// The loop runs on its own thread and calls draw() and testing(), which write the same
-		// fields that onTouchEvent and the CountDownTimer write on the UI thread; only running is
-		// volatile.
-		gameLoop = new GameLoop();
-		gameLoop.start();
+		// The loop runs on its own thread and calls draw() and testing(), which share the basket
+		// and turn fields with onTouchEvent and the CountDownTimer on the UI thread; those are
+		// volatile. onResume may have started the loop already when the surface comes back.
+		if (gameLoop == null || !gameLoop.isAlive()) {
+			gameLoop = new GameLoop();
+			gameLoop.start();
+		}
 	}
 
 	// Pass the draw to doDraw() after the lock the canvas
@@ -488,6 +494,8 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			customDialog();
+			// The quit dialog decides; the default handling would finish the game.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);	
 	}
@@ -699,7 +707,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		
 		protected void onResume() {
 			// resumeFlag is set only by onPause, so the first onResume leaves starting the loop to
-			// surfaceCreated and the loop is not started twice.
+			// surfaceCreated; a later surfaceCreated starts none while this one runs.
 			if (resumeFlag == 1) {
 				gameLoop = new GameLoop();
 				gameLoop.start();

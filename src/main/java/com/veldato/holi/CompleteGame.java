@@ -34,6 +34,7 @@ public class CompleteGame extends Activity{
     private CheckingScores checking;
     private Button home;
     private MediaPlayer mp;
+    private PhoneStateListener phoneStateListener;
     private int point;
     private int resFlag;
     private int addFlag = 0;
@@ -151,20 +152,21 @@ public class CompleteGame extends Activity{
     		if((keyCode == KeyEvent.KEYCODE_BACK))
     		{
     			customDialog();
+    			// The quit dialog decides; the default handling would finish the screen.
+    			return true;
     		}
     		if((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN))
     		{
-    			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-    			// Converts the stream volume to a 0-100 percentage assuming a 15-step scale, e.g.
-    			// step 9 gives 60. This reads the level before the key press is applied, so the
-    			// saved value lags one step behind.
-    			int fVolume = (volume*100)/15;
+    			// The key moves the stream a step only after this, so the saved 0-100 percentage of
+    			// the stream's maximum is for the step it goes to: from step 10 of 15, 9 gives 60.
+    			int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
+    			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     			dbM.setVolume(fVolume);
     		}
     		if((keyCode == KeyEvent.KEYCODE_VOLUME_UP))
     		{
-    			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-    			int fVolume = (volume*100)/15;
+    			int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+    			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     			dbM.setVolume(fVolume);
     		}
     		return super.onKeyDown(keyCode, event);
@@ -253,7 +255,7 @@ public class CompleteGame extends Activity{
     	 */
     	public void callReceiver(){
 
-    		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+    		phoneStateListener = new PhoneStateListener() {
     			public void onCallStateChanged(int state, String incomingNumber) {
     				if (state == TelephonyManager.CALL_STATE_RINGING)
     				{
@@ -283,6 +285,15 @@ public class CompleteGame extends Activity{
     		if(mgr != null) {
     			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     		}
+    	}
+
+    	@Override
+    	protected void onDestroy() {
+    		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+    		if(mgr != null) {
+    			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+    		}
+    		super.onDestroy();
     	}
 
     	@Override

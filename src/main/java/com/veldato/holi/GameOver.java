@@ -34,11 +34,13 @@ public class GameOver extends Activity{
 	private Button gameHome;
 	
 	private MediaPlayer mp; 
+	private PhoneStateListener phoneStateListener;
 	private int point;
 	private int volume;
 	private int resFlag;
 	private int addFlag = 0;
 	private int id = 0;
+	private Count count;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +51,8 @@ public class GameOver extends Activity{
 		Context ctx = getApplicationContext();
 		 // Started before pointView and point are assigned. The first ticks can arrive only after
 		 // onCreate returns on this thread, so both are set by then.
-		 new Count(200000,1).start();
+		 count = new Count(200000,1);
+		 count.start();
 		point = Integer.parseInt(getIntent().getStringExtra("point"));
 		pointView = (TextView) findViewById(R.id.point);
 		gameHome = (Button) findViewById(R.id.gameHome);
@@ -107,14 +110,16 @@ public class GameOver extends Activity{
 	    	    }
 	 
 	    	    /**
-	    	     * Reached after 200 seconds, unless the process was already killed. If the screen
-	    	     * has paused, mp is null and stop() throws here.
+	    	     * Reached after 200 seconds, unless the process was already killed or the screen
+	    	     * destroyed. If the screen has paused, mp is null and there is no music to stop.
 	    	     */
 	    	    public void onFinish() {
 	    	       startActivity(new Intent(GameOver.this,MenuActivity.class));
 	    	       finish();
-	    	       mp.stop();
-	    	       mp.release();
+	    	       if(mp != null){
+	    	    	   mp.stop();
+	    	    	   mp.release();
+	    	       }
 	    	    }
 	 
 	}
@@ -158,19 +163,21 @@ public class GameOver extends Activity{
 		if((keyCode == KeyEvent.KEYCODE_BACK))
 		{
 			customDialog();
+			// The quit dialog decides; the default handling would finish the screen.
+			return true;
 		}
 		if((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN))
 		{
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// Percentage on a 15-step scale, e.g. step 6 gives 40. It is taken before the key
-			// press changes the level.
-			int fVolume = (volume*100)/15;
+			// Percentage of the stream's maximum, e.g. step 6 of 15 gives 40, for the step that the
+			// key press then goes to.
+			int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
+			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			dbM.setVolume(fVolume);
 		}
 		if((keyCode == KeyEvent.KEYCODE_VOLUME_UP))
 		{
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int fVolume = (volume*100)/15;
+			int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			dbM.setVolume(fVolume);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -253,7 +260,7 @@ public class GameOver extends Activity{
 	 */
 	public void callReceiver(){
 		
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING)
 				{
@@ -284,6 +291,17 @@ public class GameOver extends Activity{
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// The timer would otherwise return to the menu after the screen has gone.
+		count.cancel();
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if(mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {

@@ -55,7 +55,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 	int score=0;
 	private String point;
 	private long time; // for time storing
-	private int xc=100;
+	private volatile int xc=100;
 	private int flag=0;
 	private int rHen=2;
 	private int inc1;
@@ -137,9 +137,9 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 					c=holder.lockCanvas();
 					if(c!=null)
 					{
-						// drawCanvas is the canvas from the previous frame, which was already
-						// posted; this frame's drawing goes partly to c and partly to that old
-						// canvas.
+						// The whole frame goes to c, not to the canvas of the previous frame,
+						// which was already posted.
+						drawCanvas=c;
 						drawCanvas.drawBitmap(scaledBitBack,0, 0,null);
 						
 						if(ch==1)
@@ -158,7 +158,8 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 					}
 				
 				} catch (InterruptedException e) {
-					
+					// Kept for the loop's next sleep, which then ends the loop.
+					Thread.currentThread().interrupt();
 				}finally{
 					
 					if(c!=null)
@@ -173,6 +174,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 					c=holder.lockCanvas();
 					if(c!=null)
 					{
+						drawCanvas=c;
 						drawCanvas.drawBitmap(scaledBitBack,0, 0,null);
 						
 						if(ch==1)
@@ -195,7 +197,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 					}
 				
 				} catch (InterruptedException e) {
-					
+					Thread.currentThread().interrupt();
 				}finally{
 					
 					if(c!=null)
@@ -365,7 +367,11 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 		if( keyCode == KeyEvent.KEYCODE_BACK)
+		{
 			exitAlert();
+			// The quit dialog decides; the default handling would finish the round.
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	

@@ -34,6 +34,7 @@ public class WinActivity extends Activity {
     private int resFlag;
     private int speed,volume,eggSpeed,speed1,incPoint,decPoint,screenWidth,screenHeight;
     private MediaPlayer mp;
+    private PhoneStateListener phoneStateListener;
     private int timeDiff=0,goldTime=0,catchEggCount=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -223,24 +224,25 @@ public class WinActivity extends Activity {
         AudioManager am = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         customDialog();
+        return true;
     }
         
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            int volume=am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        	// Turns the music stream volume into a percentage, taking 15 as the top step: step 9
-        	// gives 9*100/15 = 60. This reads the level before the key changes it, so the stored
-        	// value trails the key press by one step.
-        	int fVolume=volume*100/15;
+        	// Turns the music stream volume into a percentage of its top step: step 9 of 15 gives
+        	// 9*100/15 = 60. The key changes the level only after this, so the step it goes to is
+        	// stored.
+            int volume=Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC)-1,0);
+        	int fVolume=volume*100/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         	ds.setVolume(fVolume);
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-        	int volume=am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        	int fVolume=volume*100/15;
+        	int volume=Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC)+1,am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        	int fVolume=volume*100/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         	ds.setVolume(fVolume);
         }
    
 
-    // The event is always passed on, so Back also runs onBackPressed and the system volume change
+    // Back is kept for the quit dialog; the other keys are passed on, so the system volume change
     // still happens.
     return super.onKeyDown(keyCode, event);
     }
@@ -313,7 +315,7 @@ public class WinActivity extends Activity {
      * 0 idle.
      */
     public void callReceiver(){
-    	PhoneStateListener phoneStateListener = new PhoneStateListener() {
+    	phoneStateListener = new PhoneStateListener() {
     	    @Override
     	    public void onCallStateChanged(int state, String incomingNumber) {
     	        if (state == 1) { //Ringing
@@ -338,6 +340,15 @@ public class WinActivity extends Activity {
     	if(mgr != null) {
     	    mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     	}
+    }
+
+    @Override
+    protected void onDestroy() {
+    	TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+    	if(mgr != null) {
+    		mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+    	}
+    	super.onDestroy();
     }
     protected void onResume() {
     	// Creates the player again only after onPause has released it and set it to null.

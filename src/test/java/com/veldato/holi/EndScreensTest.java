@@ -3,6 +3,7 @@ package com.veldato.holi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import happy.holi.hai.game.all.R;
@@ -18,7 +20,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,8 +81,23 @@ public class EndScreensTest extends ScreenTest {
 		assertEquals("Total Points 300", text(over, R.id.point));
 		saveAs("  ");
 		assertEquals("Unknown:300", scores());
+		press(over, KeyEvent.KEYCODE_BACK);
+		assertFalse(over.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		over.findViewById(R.id.gameHome).performClick();
 		startedBy(over, ClassicGame.class);
+	}
+
+	@Test
+	public void gameOverTimerReturnsToTheMenuOnlyWhileTheScreenLives() {
+		ActivityController<GameOver> paused = Robolectric.buildActivity(GameOver.class, points("3")).setup().pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(201));
+		startedBy(paused.get(), MenuActivity.class);
+
+		ActivityController<GameOver> left = Robolectric.buildActivity(GameOver.class, points("3")).setup();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(201));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -100,6 +119,9 @@ public class EndScreensTest extends ScreenTest {
 		CompleteGame complete = start(CompleteGame.class, points("700"));
 		saveAs("Ann");
 		assertEquals("Ann:700", scores());
+		press(complete, KeyEvent.KEYCODE_BACK);
+		assertFalse(complete.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		complete.findViewById(R.id.home).performClick();
 		startedBy(complete, MenuActivity.class);
 	}

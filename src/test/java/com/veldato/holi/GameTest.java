@@ -2,6 +2,7 @@ package com.veldato.holi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,13 @@ import happy.holi.hai.game.all.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +38,18 @@ public class GameTest extends ScreenTest {
 		T activity = start(game, intent);
 		activity.surfaceCreated(null);
 		return activity;
+	}
+
+	static ShadowDrawingSurface surface(Activity game) {
+		return Shadow.extract(ReflectionHelpers.getField(game, "surface"));
+	}
+
+	/** The game's loop threads that are still running. */
+	static long loops(Activity game) {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getEnclosingClass() == game.getClass()
+						&& ReflectionHelpers.getField(t, "this$0") == game)
+				.count();
 	}
 
 	/**
@@ -88,6 +105,7 @@ public class GameTest extends ScreenTest {
 		assertEquals(WinActivity.class.getName(), won.getComponent().getClassName());
 		assertEquals("140", won.getStringExtra("point"));
 		assertEquals("4", won.getStringExtra("label"));
+		assertEquals(0, surface(game).unpaintedFrames);
 	}
 
 	@Test
@@ -96,12 +114,14 @@ public class GameTest extends ScreenTest {
 		Intent over = play(game, false);
 		assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
 		assertEquals("-50", over.getStringExtra("point"));
+		assertEquals(0, surface(game).unpaintedFrames);
 	}
 
 	@Test
 	public void backAsksBeforeQuittingAndCancelPlaysOn() {
 		ClassicGame game = startPlaying(ClassicGame.class, new Intent());
 		press(game, KeyEvent.KEYCODE_BACK);
+		assertFalse(game.isFinishing());
 		Dialog quit = ShadowDialog.getLatestDialog();
 		click(quit, R.id.dialogButtonCANCEL);
 		assertFalse(quit.isShowing());
@@ -141,12 +161,45 @@ public class GameTest extends ScreenTest {
 	@Test
 	public void nextLevelRoundWinsWithTwoCatchesAndLosesWithTwoBreaks() throws Exception {
 		Intent round = new Intent().putExtra("point", "100");
-		Intent won = play(startPlaying(NextGameLabel.class, round), true);
+		NextGameLabel game = startPlaying(NextGameLabel.class, round);
+		Intent won = play(game, true);
 		assertEquals(WinActivity.class.getName(), won.getComponent().getClassName());
 		assertEquals("1", won.getStringExtra("label"));
 		assertTrue(Long.parseLong(won.getStringExtra("point")) >= 100);
+		assertEquals(0, surface(game).unpaintedFrames);
 
-		Intent lost = play(startPlaying(NextGameLabel.class, round), false);
+		game = startPlaying(NextGameLabel.class, round);
+		Intent lost = play(game, false);
 		assertEquals(GameOver.class.getName(), lost.getComponent().getClassName());
+		assertEquals(0, surface(game).unpaintedFrames);
+
+		game = startPlaying(NextGameLabel.class, round);
+		press(game, KeyEvent.KEYCODE_BACK);
+		assertFalse(game.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void interruptDuringALandingFrameEndsTheRound() throws Exception {
+		NextGameLabel game = startPlaying(NextGameLabel.class, new Intent().putExtra("point", "100"));
+		Thread loop = ReflectionHelpers.getField(game, "gameLoop");
+		surface(game).interruptAtLanding = true;
+		loop.join(20000);
+		assertFalse(loop.isAlive());
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void returningToTheGameRunsOneLoop() throws Exception {
+		ActivityController<ClassicGame> controller = Robolectric.buildActivity(ClassicGame.class).setup();
+		ClassicGame game = controller.get();
+		game.surfaceCreated(null);
+		Thread first = ReflectionHelpers.getField(game, "gameLoop");
+		controller.pause();
+		game.surfaceDestroyed(null);
+		first.join(5000);
+		controller.resume();
+		game.surfaceCreated(null);
+		assertEquals(1, loops(game));
 	}
 }

@@ -44,8 +44,10 @@ public abstract class ScreenTest {
 		return next;
 	}
 
+	/** A whole key press: down, then up, where the default back handling acts. */
 	static void press(Activity activity, int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
 	static String text(Activity activity, int id) {
