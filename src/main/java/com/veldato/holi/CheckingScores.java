@@ -36,6 +36,8 @@ public class CheckingScores {
 
 				} while (c.moveToNext());
 			}
+			c.close();
+			dbM.close();
 
 		} catch (Exception e) {
 			throw new Error("\n\nERROR Fetchin data\n\n");
@@ -65,6 +67,8 @@ public class CheckingScores {
 
 				} while (c.moveToNext());
 			}
+			c.close();
+			dbM.close();
 
 		} catch (Exception e) {
 			throw new Error("\n\nERROR Fetchin data\n\n");

@@ -84,7 +84,6 @@ public class DataStorage extends SQLiteOpenHelper{
 		// and returned.
 		Cursor c = db.rawQuery("select * from volumemanager", null);
 		if (c.moveToNext()){
-			// Cursor c is never closed here.
 			volume = Integer.parseInt(c.getString(1));
 			System.out.println("volume in dataaaaa " + volume);
 		}else{
@@ -93,6 +92,7 @@ public class DataStorage extends SQLiteOpenHelper{
 			values.put("volume", volume);
 			db.insert("volumemanager", null, values);
 		}
+		c.close();
 		db.close();
 		return volume;
 		
@@ -119,6 +119,7 @@ public class DataStorage extends SQLiteOpenHelper{
 			values.put("vibrate", vibrate);
 			db.insert("vibratemanager", null, values);
 		}
+		c.close();
 		db.close();
 		return vibrate;
 		

@@ -30,6 +30,7 @@ public class GameMenu extends Activity{
 	private int volume;
 	private DataStorage ds;
 	private MediaPlayer mp;
+	private PhoneStateListener phoneStateListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,11 +47,10 @@ public class GameMenu extends Activity{
 		goldPlay = (TextView) findViewById(R.id.goldPlay);
 		//Get Databse Manager Object
 		ds = new DataStorage(this);
-		// The stored percentage is mapped back onto a 15-step scale, e.g. 60% gives step 9.
-		// Together with the inverse in onKeyDown, repeated round trips can drift downward because
-		// of integer division.
+		// The stored percentage is mapped back onto the stream's steps, rounded, e.g. 60% of 15
+		// gives step 9, so a round trip with the inverse in onKeyDown keeps the step.
 		volume = ds.getVolume();
-		am.setStreamVolume(AudioManager.STREAM_MUSIC, (volume*15)/100, 0);
+		am.setStreamVolume(AudioManager.STREAM_MUSIC, (volume*am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)+50)/100, 0);
 		classicPlay.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -108,15 +108,15 @@ public class GameMenu extends Activity{
 			}
 			if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 			{
-				int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-				// 0-15 stream level stored as a percentage, read before the key is applied.
-				int fVolume = (volume*100)/15;
+				// Stream level stored as a percentage, for the step that the key then goes to.
+				int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
+				int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				ds.setVolume(fVolume);
 			}
 			if(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 			{
-				int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-				int fVolume = (volume*100)/15;
+				int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+				int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				ds.setVolume(fVolume);
 			}
 			
@@ -168,7 +168,7 @@ public class GameMenu extends Activity{
 	     */
 	    public void callReceiver(){
 			
-			PhoneStateListener phoneStateListener = new PhoneStateListener() {
+			phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING)
 				{
@@ -198,6 +198,15 @@ public class GameMenu extends Activity{
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}	
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if(mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
+	}
 
 	    @Override
 	    protected void onResume() {

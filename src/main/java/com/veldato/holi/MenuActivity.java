@@ -28,6 +28,7 @@ public class MenuActivity extends Activity  {
 	private TextView option;
 	private TextView exit;
 	private MediaPlayer mp;
+	private PhoneStateListener phoneStateListener;
 	
 	private  AudioManager am;
 	private  int volume;
@@ -57,9 +58,9 @@ public class MenuActivity extends Activity  {
 		ds=new DataStorage(this);
 		 volume = ds.getVolume();
 		 
-		 // Stored volume is a percentage and the music stream is treated as 15 steps, so 60
-		 // becomes (60*15)/100 = 9.
-		 am.setStreamVolume(AudioManager.STREAM_MUSIC, (volume*15)/100, 0);
+		 // Stored volume is a percentage of the music stream's steps, rounded, so 60 of 15 steps
+		 // becomes (60*15+50)/100 = 9.
+		 am.setStreamVolume(AudioManager.STREAM_MUSIC, (volume*am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)+50)/100, 0);
 		
 		
 		play.setOnClickListener(new OnClickListener() {
@@ -124,26 +125,25 @@ public class MenuActivity extends Activity  {
 		
 		if( keyCode == KeyEvent.KEYCODE_BACK)  {
 			customDialog();	
+			// The quit dialog decides; the default handling would finish the menu.
+			return true;
 			}
 		
-		// Key codes 25 and 24 are volume down and up. The level is read before super.onKeyDown
-		// applies the press, so the stored value lags one step behind.
+		// Key codes 25 and 24 are volume down and up. The press is applied after this, so the
+		// stored value is for the step it goes to.
 		if(keyCode==25){
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// Reverse of the conversion in onCreate, from 15 steps back to a percentage: step 9
-			// gives 900/15 = 60. Integer division can drift, for example 60% becomes 9 then 60,
-			// but 50% becomes 7 then 46.
-			int fVolume = (volume*100)/15;
+			int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
+			// Reverse of the conversion in onCreate, from steps back to a percentage: step 9 of 15
+			// gives 900/15 = 60, and onCreate's rounding turns 46 back into step 7.
+			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 		}
 		if(keyCode==24){
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int fVolume = (volume*100)/15;
+			int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 		}
 		
-		// Back still reaches super after the dialog is shown, so the default back handling may
-		// also finish the activity.
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -238,7 +238,7 @@ public class MenuActivity extends Activity  {
 		
 		
 		public void callReceiver(){
-			PhoneStateListener phoneStateListener= new PhoneStateListener(){
+			phoneStateListener= new PhoneStateListener(){
 				public void onCallStateChanged(int state, String incomingNumber){
 					
 					// Ringing and off-hook only pause. The idle branch has an empty body, so music
@@ -265,6 +265,15 @@ public class MenuActivity extends Activity  {
 			if (mgr != null){
 		        mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 			}
+		}
+
+		@Override
+		protected void onDestroy() {
+			TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+			if(mgr != null) {
+				mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			}
+			super.onDestroy();
 		}
 		
 		protected void onResume() {

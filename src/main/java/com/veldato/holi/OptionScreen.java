@@ -29,6 +29,7 @@ public class OptionScreen extends Activity {
 	private DataStorage ds;
 	private int volume;
 	private MediaPlayer mp;
+	private PhoneStateListener phoneStateListener;
 	private int resFlag = 0;
 	/** Called when the activity is first created. */
 	@Override
@@ -139,19 +140,19 @@ public class OptionScreen extends Activity {
 		}
 
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// The stream level is scaled against a fixed maximum of 15. Level 7 gives 7*100/15 =
-			// 46; integer division drops the remainder.
-			int fVolume = (volume * 100) / 15;
+			// The stream level is scaled against the stream's maximum. Level 7 of 15 gives
+			// 7*100/15 = 46; integer division drops the remainder.
+			int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
+			int fVolume = (volume * 100) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 		}
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int fVolume = (volume * 100) / 15;
+			int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			int fVolume = (volume * 100) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 		}
 		// Returning the super result for every key, the volume keys included, leaves the system to
-		// change the stream volume. The value stored above is the level read before that change.
+		// change the stream volume. The value stored above is the level after that change.
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -197,7 +198,7 @@ public class OptionScreen extends Activity {
 	 * restarts only through onResume.
 	 */
 	public void callReceiver() {
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					if (mp != null) {
@@ -224,6 +225,15 @@ public class OptionScreen extends Activity {
 		if (mgr != null) {
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if(mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -34,6 +34,7 @@ public class ShowScores extends Activity {
 	private ArrayList<String> scoreData;
 	private int volume;
 	private MediaPlayer mp;
+	private PhoneStateListener phoneStateListener;
 	private int resFlag = 0;
 
 	/** Called when the activity is first created. */
@@ -57,6 +58,7 @@ public class ShowScores extends Activity {
 					scoreData.add(c.getString(1) + ":" + c.getString(2));
 				} while (c.moveToNext());
 			}
+			c.close();
 			listData.setAdapter(new CustomArrayAdapter(this, scoreData));
 		} catch (Exception e) {
 			// Any failure while reading the cursor or setting the adapter is turned into an Error,
@@ -107,15 +109,15 @@ public class ShowScores extends Activity {
 		}
 
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// The stream level is converted to a 0..100 percentage against a maximum of 15. Level
-			// 15 gives 100.
-			int fVolume = (volume * 100) / 15;
+			// The level that the key goes to after this is converted to a 0..100 percentage of the
+			// stream's maximum. The top level gives 100.
+			int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
+			int fVolume = (volume * 100) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			dbM.setVolume(fVolume);
 		}
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int fVolume = (volume * 100) / 15;
+			int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			int fVolume = (volume * 100) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			dbM.setVolume(fVolume);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -194,7 +196,7 @@ public class ShowScores extends Activity {
 	}
 
 	public void callReceiver() {
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					if (mp != null) {
@@ -221,6 +223,15 @@ public class ShowScores extends Activity {
 		if (mgr != null) {
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if(mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -33,6 +33,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 	private SeekBar mybar;
 	private int volumeSound;
 	private MediaPlayer mp;
+	private PhoneStateListener phoneStateListener;
 
 	@Override
 	protected void onStart() {
@@ -80,9 +81,9 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 				mp.stop();
 				mp.release();
 				volumeSound = ds.getVolume();
-				// The percentage is mapped back to a stream level out of 15. For example,
-				// 46*15/100 = 6, so a round trip through 7 lands on 6.
-				volume.setStreamVolume(AudioManager.STREAM_MUSIC, ((volumeSound * 15) / 100), 0);
+				// The percentage is mapped back to the nearest level of the stream's maximum. For
+				// example, (46*15+50)/100 = 7, so a round trip through 7 lands on 7.
+				volume.setStreamVolume(AudioManager.STREAM_MUSIC, ((volumeSound * volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 50) / 100), 0);
 				// Because the old player was only stopped and released, not set to null, backMusic
 				// must assign a new one before anything uses mp again.
 				backMusic(R.raw.backmusic);
@@ -137,9 +138,9 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 			// stops the system from applying the key a second time.
 			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 1);
 			int volum = volume.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// The new level becomes a percentage, for example 8*100/15 = 53, and the bar and
-			// player are refreshed to match.
-			int fVolum = (volum * 100) / 15;
+			// The new level becomes a percentage of the maximum, for example 8*100/15 = 53, and
+			// the bar and player are refreshed to match.
+			int fVolum = (volum * 100) / volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolum);
 			volumeSound = ds.getVolume();
 			mybar.setProgress(volumeSound);
@@ -150,7 +151,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 1);
 			int volu = volume.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int fVolume = (volu * 100) / 15;
+			int fVolume = (volu * 100) / volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 			volumeSound = ds.getVolume();
 			mybar.setProgress(volumeSound);
@@ -210,7 +211,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 	}
 
 	public void callReceiver() {
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					if (mp != null) {
@@ -237,6 +238,15 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 		if (mgr != null) {
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if(mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	@Override

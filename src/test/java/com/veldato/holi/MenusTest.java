@@ -40,10 +40,12 @@ public class MenusTest extends ScreenTest {
 		assertFalse(quit.isShowing());
 		press(menu, KeyEvent.KEYCODE_BACK);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(menu.isFinishing());
 
+		// The key raises the music stream a step, from 9 to 10 of 15.
 		audio().setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
 		press(menu, KeyEvent.KEYCODE_VOLUME_UP);
-		assertEquals(60, storage().getVolume());
+		assertEquals(66, storage().getVolume());
 
 		menu.findViewById(R.id.text_Option).performClick();
 		startedBy(menu, OptionScreen.class);
