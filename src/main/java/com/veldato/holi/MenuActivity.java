@@ -129,16 +129,15 @@ public class MenuActivity extends Activity  {
 			return true;
 			}
 		
-		// Key codes 25 and 24 are volume down and up. The press is applied after this, so the
-		// stored value is for the step it goes to.
-		if(keyCode==25){
+		// The press is applied after this, so the stored value is for the step it goes to.
+		if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN){
 			int volume = Math.max(am.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
 			// Reverse of the conversion in onCreate, from steps back to a percentage: step 9 of 15
 			// gives 900/15 = 60, and onCreate's rounding turns 46 back into step 7.
 			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 		}
-		if(keyCode==24){
+		if(keyCode==KeyEvent.KEYCODE_VOLUME_UP){
 			int volume = Math.min(am.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 			int fVolume = (volume*100)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);

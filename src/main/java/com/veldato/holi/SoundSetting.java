@@ -99,13 +99,13 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 		});
 
 		// The stored vibrate flag 1 means on. Only the button that switches to the other state is
-		// shown (4 = INVISIBLE, 0 = VISIBLE).
+		// shown.
 		if (ds.getVibrate() == 1) {
-			vibOn.setVisibility(4);
-			vibOff.setVisibility(0);
+			vibOn.setVisibility(View.INVISIBLE);
+			vibOff.setVisibility(View.VISIBLE);
 		} else {
-			vibOn.setVisibility(0);
-			vibOff.setVisibility(4);
+			vibOn.setVisibility(View.VISIBLE);
+			vibOff.setVisibility(View.INVISIBLE);
 		}
 
 		backScreen.setOnClickListener(new View.OnClickListener() {
@@ -134,9 +134,9 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			// The stream is changed here by hand with flag 1 (FLAG_SHOW_UI). Returning true below
+			// The stream is changed here by hand, showing the volume UI. Returning true below
 			// stops the system from applying the key a second time.
-			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 1);
+			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			int volum = volume.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// The new level becomes a percentage of the maximum, for example 8*100/15 = 53, and
 			// the bar and player are refreshed to match.
@@ -149,7 +149,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 			backMusic(R.raw.backmusic);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 1);
+			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			int volu = volume.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int fVolume = (volu * 100) / volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
@@ -169,16 +169,16 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == 11) {
-			vibOn.setVisibility(4);
-			vibOff.setVisibility(0);
+			vibOn.setVisibility(View.INVISIBLE);
+			vibOff.setVisibility(View.VISIBLE);
 			ds.setVibrate(1);
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			// A short 200 ms vibration confirms that vibration was switched on.
 			vibrator.vibrate(200);
 		}
 		if (view.getId() == 12) {
-			vibOn.setVisibility(0);
-			vibOff.setVisibility(4);
+			vibOn.setVisibility(View.VISIBLE);
+			vibOff.setVisibility(View.INVISIBLE);
 			ds.setVibrate(0);
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.cancel();

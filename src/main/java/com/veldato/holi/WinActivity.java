@@ -311,24 +311,23 @@ public class WinActivity extends Activity {
    
     }
     /**
-     * Pauses the music while the phone rings or a call is active; state 1 is ringing, 2 off hook,
-     * 0 idle.
+     * Pauses the music while the phone rings or a call is active.
      */
     public void callReceiver(){
     	phoneStateListener = new PhoneStateListener() {
     	    @Override
     	    public void onCallStateChanged(int state, String incomingNumber) {
-    	        if (state == 1) { //Ringing
+    	        if (state == TelephonyManager.CALL_STATE_RINGING) {
     	    		if(mp != null && mp.isPlaying()) {
     	    	    mp.pause();
     	    }
-    	        } else if(state == 0){ //Phone idle
+    	        } else if(state == TelephonyManager.CALL_STATE_IDLE){
     	    		if(mp != null) {
     	    	    // Only checks whether the music is playing; it does not resume playback after
     	    	    // a call.
     	    	    mp.isPlaying();
     	    }
-    	        }else if(state == 2){ //Off hook
+    	        }else if(state == TelephonyManager.CALL_STATE_OFFHOOK){
     	        	if(mp != null && mp.isPlaying()) {
         	    	mp.pause();
         	    	 }
