@@ -109,12 +109,11 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 		// Count ticks every 5 s for 200 s; each tick asks the hen to turn around, so after 200 s
 		// only the screen edges turn it.
 		new Count(timer, 5000).start();				//Interval == 5 sec means henflip reverse time 
-		 float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dipValue, this.getResources().getDisplayMetrics());
-		 pixels = px;
+		 pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dipValue, this.getResources().getDisplayMetrics());
 		 lWidth = metrics.widthPixels;
-		 lHeight = (int) metrics.heightPixels;
+		 lHeight = metrics.heightPixels;
 		// Egg fall speed scales with the screen: a 1920 px tall display gives 36 px per frame.
-		eggSpeed =  (int)lHeight/53;
+		eggSpeed =  lHeight/53;
 		 hWidth = (int)(0.30*lWidth);
 		 hHeight = (int)(0.20*lHeight);
 		 eWidth = (int)(0.08*lWidth);
@@ -123,7 +122,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 		 bHeight = (int)(0.15*lHeight);
 		 henEggOffset = (int)(0.13*hWidth);
 		 back = BitmapFactory.decodeResource(getResources(), R.drawable.hen_background);
-		 scaledBitBack = Bitmap.createScaledBitmap(back, lWidth, lHeight -(int)px, true);
+		 scaledBitBack = Bitmap.createScaledBitmap(back, lWidth, lHeight -(int)pixels, true);
 		 // Create new surface
 		 surface = (SurfaceView) findViewById(R.id.basketMovement);
 		 holder = surface.getHolder();
@@ -161,7 +160,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 	}
 	
   public void testing() {                                         //Testing for between Basket and Egg Drop
-	int OffsetVal = (int)(eHeight/16);
+	int OffsetVal = eHeight/16;
 		totalEggs++;
 		eggY += eggSpeed;
 		// dropY is set by draw() before this runs, so the test uses the egg position just drawn.
@@ -171,7 +170,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 			// The two halves of the OR are the same test: the basket centre and egg centre must
 			// differ by at most bWidth/2 - eWidth/2. Example: bWidth 200, eWidth 80 gives a window
 			// of ±60 px.
-			if (((basketX + (bWidth/2)) -(eggX + henEggOffset + eWidth/2)) <= (bWidth/2 - eWidth/2) && ((basketX + (bWidth/2))-(eggX + henEggOffset + + eWidth/2)) >= - (bWidth/2 - eWidth/2) ||((basketX + (bWidth/2))-(eggX + henEggOffset + + eWidth/2)) >= - (bWidth/2 - eWidth/2) && ((basketX + (bWidth/2))-(eggX + henEggOffset + + eWidth/2)) <= (bWidth/2 - eWidth/2)){
+			if (((basketX + (bWidth/2)) -(eggX + henEggOffset + eWidth/2)) <= (bWidth/2 - eWidth/2) && ((basketX + (bWidth/2))-(eggX + henEggOffset + eWidth/2)) >= - (bWidth/2 - eWidth/2) ||((basketX + (bWidth/2))-(eggX + henEggOffset + eWidth/2)) >= - (bWidth/2 - eWidth/2) && ((basketX + (bWidth/2))-(eggX + henEggOffset + eWidth/2)) <= (bWidth/2 - eWidth/2)){
 			Canvas canvas = null;
 			try {
 				canvas = holder.lockCanvas();
@@ -585,11 +584,11 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		
 		// Catching a black egg costs decPoint and vibrates; a miss costs nothing. Either way it
 		// resets and the timeDiff wait starts again.
-		if (blackEggY > height - (bHeight - (int) (eHeight / 16))) {
+		if (blackEggY > height - (bHeight - eHeight / 16)) {
 			if (((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)
-					&& ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset+ + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
-					|| ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset+ + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
-							&& ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset+ + eWidth/2)) <= (bWidth / 2 - eWidth/2)) 
+					&& ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
+					|| ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
+							&& ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)) 
 			{
 				score -= decPoint;
 				testVibrate();
@@ -614,11 +613,11 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		Bitmap scaledBlackEgg = Bitmap
 				.createScaledBitmap(blackEgg, eWidth, eHeight, true);
 		drawCanvas.drawBitmap(scaledBlackEgg, goldEggX + goldEggOffset, goldEggY, null);
-				if (goldEggY > height - (bHeight - (int) (eHeight / 16))) {
+				if (goldEggY > height - (bHeight - eHeight / 16)) {
 					if (((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)
-							&& ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset+ + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
-							|| ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset+ + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
-									&& ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset+ + eWidth/2)) <= (bWidth / 2 - eWidth/2)) 
+							&& ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
+							|| ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
+									&& ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)) 
 					{
 						score += incPoint ;
 						drawCanvas.drawText(""+incPoint, goldEggX+ goldEggOffset, goldEggY, backgroundPaint); 
@@ -686,8 +685,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 						
 							Intent intent = new Intent(ClassicGame.this, MenuActivity.class);
 							startActivity(intent);
-							WinActivity winActivity = new WinActivity();
-							winActivity.finish();
+							new WinActivity().finish();
 							ClassicGame.this.finish();
 							android.os.Process.killProcess(android.os.Process.myPid());
 						}

@@ -56,11 +56,9 @@ public class GameMenu extends Activity{
 			public void onClick(View arg0) {
 				Intent intent = new Intent(GameMenu.this, ClassicGame.class);
 				startActivity(intent);
-				WinActivity winact;
 				// A new instance that was never started is finished here; this does not touch any
 				// running WinActivity.
-				winact = new WinActivity();
-				winact.finish();
+				new WinActivity().finish();
 				finish();
 				mp.stop();
 				mp.release();
@@ -75,9 +73,7 @@ public class GameMenu extends Activity{
 			public void onClick(View arg0) {
 				Intent intent = new Intent(GameMenu.this, GoldGame.class);
 				startActivity(intent);
-				WinActivity winact;
-				winact = new WinActivity();
-				winact.finish();
+				new WinActivity().finish();
 				finish();
 				mp.stop();
 				mp.release();
@@ -95,9 +91,7 @@ public class GameMenu extends Activity{
 				Intent intent = new Intent(this, MenuActivity.class);
 				startActivity(intent);
 				
-				WinActivity winact;
-				winact = new WinActivity();
-				winact.finish();
+				new WinActivity().finish();
 				
 				finish();
 				mp.stop();

@@ -73,8 +73,7 @@ public class MenuActivity extends Activity  {
 				startActivity(intent);
 				// This WinActivity is a new instance that was never started, so finish() here does
 				// not close any activity on screen.
-				WinActivity wa=new WinActivity();
-				wa.finish();
+				new WinActivity().finish();
 				MenuActivity.this.finish();
 				// mp is set in onStart and cleared by onPause or onStop; if the click arrives
 				// after either, mp is null and this throws.
@@ -95,8 +94,7 @@ public class MenuActivity extends Activity  {
 			
 				Intent intent = new Intent(MenuActivity.this, OptionScreen.class);
 				startActivity(intent);
-				WinActivity wa=new WinActivity();
-				wa.finish();
+				new WinActivity().finish();
 				MenuActivity.this.finish();
 				
 				mp.stop();

@@ -147,12 +147,12 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 						else
 							bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.hen2);
 						
-		    			Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,(int)(hWidth),(int)(hHeight), true);
+		    			Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,hWidth,hHeight, true);
 		    			c.drawBitmap(scaledBitHen,rHen,-4, null);
 		    		
 		    			bmp=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,(int)(bWidth),(int)(bHeight),true);
-		                c.drawBitmap(scaledBitmap, xc, ((int)height-bHeight), null);
+		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,bWidth,bHeight,true);
+		                c.drawBitmap(scaledBitmap, xc, height-bHeight, null);
 		    			TimeUnit.MILLISECONDS.sleep(5);	
 		    			score++;
 					}
@@ -182,14 +182,14 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 						else
 							bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.hen2);
 						
-		    			Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,(int)(hWidth),(int)(hHeight), true);
+		    			Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,hWidth,hHeight, true);
                         drawCanvas.drawBitmap(scaledBitHen,rHen,-4, null);
 		    		
 		    			bmp=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,(int)(bWidth),(int)(bHeight),true);
+		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,bWidth,bHeight,true);
                         drawCanvas.drawBitmap(scaledBitmap, xc,height-bHeight, null);
                         bmpEgg=BitmapFactory.decodeResource(getResources(),R.drawable.brkegg);
-                        Bitmap scaledBitEgg=Bitmap.createScaledBitmap(bmpEgg,(int)(eWidth),(int)(eHeight),true);
+                        Bitmap scaledBitEgg=Bitmap.createScaledBitmap(bmpEgg,eWidth,eHeight,true);
                    		drawCanvas.drawBitmap(scaledBitEgg,mar+hMar,inc1, null);
 		    			TimeUnit.MILLISECONDS.sleep(5);	
 		    			bTotal++;
@@ -321,17 +321,17 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 		else
 			bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.hen2);
 		
-		Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,(int)(hWidth),(int)(hHeight), true);
+		Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,hWidth,hHeight, true);
 		drawCanvas.drawBitmap(scaledBitHen,rHen,-6, null);
 		
 		//baket
 		bmp=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-		Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,(int)(bWidth),(int)(bHeight),true);
-		drawCanvas.drawBitmap(scaledBitmap, xc, (int)(height-bHeight), null);
+		Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,bWidth,bHeight,true);
+		drawCanvas.drawBitmap(scaledBitmap, xc, height-bHeight, null);
 		
 		//egg
 		bmpEgg=BitmapFactory.decodeResource(getResources(),R.drawable.egg2);
-		Bitmap scaledBitEgg=Bitmap.createScaledBitmap(bmpEgg,(int)(eWidth),(int)(eHeight),true);
+		Bitmap scaledBitEgg=Bitmap.createScaledBitmap(bmpEgg,eWidth,eHeight,true);
 		// The egg starts a fifth of the hen height below inc, so it seems to drop from the hen
 		// rather than from the top edge.
 		inc1=inc+(int) (hHeight*0.2);
@@ -344,7 +344,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 		pText. setTextSize(18f ); 
 		Typeface chops=Typeface.createFromAsset(getAssets(), "mypager.ttf");
 		pText.setTypeface(chops);
-		drawCanvas.drawText(""+point ,( float)5,(float)20,pText); 
+		drawCanvas.drawText(""+point ,5,20,pText); 
 		
 	}
 	
@@ -390,8 +390,7 @@ public void exitAlert()
 				{
 					Intent intent = new Intent(NextGameLabel.this, MenuActivity.class);
 					startActivity(intent);
-					WinActivity wa=new WinActivity();
-					wa.finish();
+					new WinActivity().finish();
 					NextGameLabel.this.finish();
 					
 				}

@@ -208,7 +208,7 @@ public class OptionScreen extends Activity {
 					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 					if (mp != null) {
-						boolean bTemp = mp.isPlaying();
+						mp.isPlaying();
 					}
 				} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 					if (mp != null) {

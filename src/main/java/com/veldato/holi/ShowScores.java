@@ -206,7 +206,7 @@ public class ShowScores extends Activity {
 					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 					if (mp != null) {
-						boolean bTemp = mp.isPlaying();
+						mp.isPlaying();
 					}
 				} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 					if (mp != null) {

@@ -221,7 +221,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 					if (mp != null) {
-						boolean bTemp = mp.isPlaying();
+						mp.isPlaying();
 					}
 				} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 					if (mp != null) {

@@ -190,8 +190,7 @@ public class WinActivity extends Activity {
 				intent.putExtra("goldTime",""+goldTime);
 				intent.putExtra("catchEggCount",""+catchEggCount);
 				startActivity(intent);
-				MenuActivity m=new MenuActivity();
-	        	m.finish();
+				new MenuActivity().finish();
             	finish();
             	// mp is null once onPause or onStop has run, so this would throw if the player
             	// reached the button after the screen was covered and not yet resumed.
@@ -262,8 +261,7 @@ public class WinActivity extends Activity {
          
  dialogButtonOK.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-            MenuActivity m=new MenuActivity();
-            m.finish();
+            new MenuActivity().finish();
             	finish();
             	mp.stop();
         		mp.release();
