@@ -41,8 +41,8 @@ public class GoldGame extends ClassicGame {
 		Intent intent = new Intent(this, GoldGame.class);
 		intent.putExtra("point", "" + points);
 		intent.putExtra("label", "" + label);
-		intent.putExtra("speedDown", "" + settings.speed);
-		intent.putExtra("speedEgg", "" + settings.speed1);
+		intent.putExtra("speedDown", "" + settings.henSpeed);
+		intent.putExtra("speedEgg", "" + settings.eggSpeed);
 		intent.putExtra("incPoint", "" + settings.incPoint);
 		intent.putExtra("decPoint", "" + settings.decPoint);
 		intent.putExtra("timeDiff", "" + settings.timeDiff);

@@ -8,23 +8,23 @@ public class GoldGameVariable {
 	
 	public int timeDiff=7000;
 	public int goldTime=12000;// define the appearing time..  
-	public int speed=16;
-	public int speed1=0;
+	public int henSpeed=16;
+	public int eggSpeed=0;
 	public int incPoint=40;
 	public int decPoint=10;
 	
 	public int catchEggCount=20;
 	
-	public GoldGameVariable(int label,int eggSpeed)
+	public GoldGameVariable(int label,int baseEggSpeed)
 	{
 		System.out.println("Lebel issssssss "+label);
 		// Default for unlisted levels is two below the given egg speed. Each listed level replaces
-		// it with eggSpeed plus (level-1)*2, so level 5 with eggSpeed 10 gives 18.
-		speed1=eggSpeed-2;
+		// it with baseEggSpeed plus (level-1)*2, so level 5 with baseEggSpeed 10 gives 18.
+		eggSpeed=baseEggSpeed-2;
 		if(label==1)
 		{
-			speed=10;
-			speed1=eggSpeed;
+			henSpeed=10;
+			eggSpeed=baseEggSpeed;
 			incPoint=50;
 			decPoint=20;
 			timeDiff=5400;
@@ -34,8 +34,8 @@ public class GoldGameVariable {
 		
 		else if(label==2)
 		{
-		    speed=9;
-		    speed1=eggSpeed+2;
+		    henSpeed=9;
+		    eggSpeed=baseEggSpeed+2;
 		    incPoint=80;
 		    decPoint=28;
 		    timeDiff=4900;
@@ -44,8 +44,8 @@ public class GoldGameVariable {
 		}
 		else if(label==3)
 		{
-		    speed=8;
-		    speed1=eggSpeed+4;
+		    henSpeed=8;
+		    eggSpeed=baseEggSpeed+4;
 		    incPoint=98;
 		    decPoint=33;
 		    timeDiff=4500;
@@ -55,12 +55,10 @@ public class GoldGameVariable {
 
 		else if(label==4)
 		{
-		    speed=7;
-		    speed1=eggSpeed+6;
+		    henSpeed=7;
+		    eggSpeed=baseEggSpeed+6;
 		    incPoint=113;
 		    decPoint=41;
-		    // Levels 9 and 10 share the same timeDiff and goldTime, so only score and egg count
-		    // change between them.
 		    timeDiff=2233;
 		    goldTime=4100;
 		    catchEggCount=40;
@@ -68,8 +66,8 @@ public class GoldGameVariable {
 
 	   else if(label==5)
 	   {
-		    speed=6;
-		    speed1=eggSpeed+8;
+		    henSpeed=6;
+		    eggSpeed=baseEggSpeed+8;
 		    incPoint=117;
 		    decPoint=43;
 		    timeDiff=1800;
@@ -79,8 +77,8 @@ public class GoldGameVariable {
 		else if(label==6)
 
 		{
-			speed=5;
-		    speed1=eggSpeed+10;
+			henSpeed=5;
+		    eggSpeed=baseEggSpeed+10;
 		    incPoint=119;
 		    decPoint=45;
 		    timeDiff=1600;
@@ -89,8 +87,8 @@ public class GoldGameVariable {
 		}
 		else if(label==7)
 	{
-		    speed=4;
-		    speed1=eggSpeed+12;
+		    henSpeed=4;
+		    eggSpeed=baseEggSpeed+12;
 		    incPoint=121;
 		    decPoint=47;
 		    timeDiff=1466;
@@ -100,8 +98,8 @@ public class GoldGameVariable {
 	}
 		else if(label==8)
 	{
-		    speed=3;
-		    speed1=eggSpeed+14;
+		    henSpeed=3;
+		    eggSpeed=baseEggSpeed+14;
 		    incPoint=123;
 		    decPoint=49;
 		    timeDiff=1245;
@@ -112,10 +110,10 @@ public class GoldGameVariable {
 		else if(label==9)
 
 	   {
-		    // speed stops falling at 2 from here on; later levels get harder only through speed1,
-		    // timing and counts.
-		    speed=2;
-		    speed1=eggSpeed+16;
+		    // henSpeed stops falling at 2 from here on; later levels get harder only through
+		    // eggSpeed, timing and counts.
+		    henSpeed=2;
+		    eggSpeed=baseEggSpeed+16;
 		    incPoint=127;
 		    decPoint=51;
 		    timeDiff=1022;
@@ -125,10 +123,12 @@ public class GoldGameVariable {
 	   }
 		else if(label==10)
 	   {
-		    speed=2;
-		    speed1=eggSpeed+18;
+		    henSpeed=2;
+		    eggSpeed=baseEggSpeed+18;
 		    incPoint=133;
 		    decPoint=54;
+		    // Levels 9 and 10 share the same timeDiff and goldTime, so only score and egg count
+		    // change between them.
 		    timeDiff=1022;
 		    goldTime=2800;
 		    catchEggCount=70;
@@ -136,8 +136,8 @@ public class GoldGameVariable {
 	   }
 		else if(label==11)
 	{
-		    speed=2;
-		    speed1=eggSpeed+20;
+		    henSpeed=2;
+		    eggSpeed=baseEggSpeed+20;
 		    incPoint=136;
 		    decPoint=58;
 		    timeDiff=1000;
@@ -147,8 +147,8 @@ public class GoldGameVariable {
 	}
 		else if(label==12)
 	{
-		    speed=2;
-		    speed1=eggSpeed+22;
+		    henSpeed=2;
+		    eggSpeed=baseEggSpeed+22;
 		    incPoint=140;
 		    decPoint=61;
 		    timeDiff=980;
@@ -157,8 +157,8 @@ public class GoldGameVariable {
 	}
 		else if(label==13)
 	{
-		    speed=2;
-		    speed1=eggSpeed+24;
+		    henSpeed=2;
+		    eggSpeed=baseEggSpeed+24;
 		    incPoint=142;
 		    decPoint=63;
 		    timeDiff=960;
@@ -168,8 +168,8 @@ public class GoldGameVariable {
 	}
 		else if(label==14)
 	{
-		    speed=2;
-		    speed1=eggSpeed+26;
+		    henSpeed=2;
+		    eggSpeed=baseEggSpeed+26;
 		    incPoint=144;
 		    decPoint=66;
 		    timeDiff=940;

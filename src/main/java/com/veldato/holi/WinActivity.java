@@ -32,7 +32,7 @@ public class WinActivity extends Activity {
     private String point;
     private int label;
     private int resFlag;
-    private int speed,volume,eggSpeed,speed1,incPoint,decPoint,screenWidth,screenHeight;
+    private int henSpeed,volume,baseEggSpeed,eggSpeed,incPoint,decPoint,screenWidth,screenHeight;
     private MediaPlayer mp;
     private PhoneStateListener phoneStateListener;
     private int timeDiff=0,goldTime=0,catchEggCount=0;
@@ -59,14 +59,14 @@ public class WinActivity extends Activity {
 		viewLevel.setText("LEVEL "+(label+1));
 		// Fall speed scales with screen height: a 1920-pixel-high screen gives 1920/40 = 48, and
 		// each level from 2 adds 2 more, so level 12 uses 48+22 = 70.
-		eggSpeed=(screenHeight/40);
+		baseEggSpeed=(screenHeight/40);
 		ds=new DataStorage(this);
         volume=ds.getVolume();
-        // Each branch sets the settings for the next game; higher labels give smaller speed,
-        // larger speed1 and points, shorter time gaps and more eggs to catch.
+        // Each branch sets the settings for the next game; higher labels give smaller henSpeed,
+        // larger eggSpeed and points, shorter time gaps and more eggs to catch.
         if(label==1){
-        	speed=10;
-        	speed1=eggSpeed;
+        	henSpeed=10;
+        	eggSpeed=baseEggSpeed;
         	incPoint=50;
         	decPoint=20;
         	timeDiff=5400;
@@ -74,88 +74,88 @@ public class WinActivity extends Activity {
         	catchEggCount= 12;
         	
         }else if(label==2){
-        	speed=9;
-        	speed1=(eggSpeed+2);
+        	henSpeed=9;
+        	eggSpeed=(baseEggSpeed+2);
         	incPoint=80;
         	decPoint=28;
         	timeDiff=4900;
         	goldTime=7700;
         	catchEggCount= 14;
         }else if(label==3){
-        	speed=8;
-        	speed1=(eggSpeed+4);
+        	henSpeed=8;
+        	eggSpeed=(baseEggSpeed+4);
         	incPoint=98;
         	decPoint=33;
         	timeDiff=4500;
         	goldTime=6100;
         	catchEggCount= 16;
         }else if(label==4){
-        	speed=7;
-        	speed1=(eggSpeed+6);
+        	henSpeed=7;
+        	eggSpeed=(baseEggSpeed+6);
         	incPoint=113;
         	decPoint=41;
         	timeDiff=2233;
         	goldTime=4100;
         	catchEggCount= 18;
         }else if(label==5){
-        	speed=6;
-        	speed1=(eggSpeed+8);
+        	henSpeed=6;
+        	eggSpeed=(baseEggSpeed+8);
         	incPoint=117;
         	decPoint=43;
         	timeDiff=1800;
         	goldTime=3800;
         	catchEggCount= 20;
         }else if(label==6){
-        	speed=5;
-        	speed1=(eggSpeed+10);
+        	henSpeed=5;
+        	eggSpeed=(baseEggSpeed+10);
         	incPoint=119;
         	decPoint=45;
         	timeDiff=1600;
         	goldTime=3600;
         	catchEggCount= 22;
         	}else if(label==7){
-        	speed=4;
-        	speed1=(eggSpeed+12);
+        	henSpeed=4;
+        	eggSpeed=(baseEggSpeed+12);
         	incPoint=121;
         	decPoint=47;
         	timeDiff=1466;
         	goldTime=3300;
         	catchEggCount= 24;
         	}else if(label==8){
-        	speed=3;
-        	speed1=(eggSpeed+14);
+        	henSpeed=3;
+        	eggSpeed=(baseEggSpeed+14);
         	incPoint=123;
         	decPoint=49;
         	timeDiff=1245;
         	goldTime=3100;
         	catchEggCount= 26;
         	}else if(label==9){
-        	speed=2;
-        	speed1=(eggSpeed+16);
+        	henSpeed=2;
+        	eggSpeed=(baseEggSpeed+16);
         	incPoint=127;
         	decPoint=51;
         	timeDiff=1022;
         	goldTime=2800;
         	catchEggCount= 28;
         	}else if(label==10){
-        	speed=2;
-        	speed1=(eggSpeed+18);
+        	henSpeed=2;
+        	eggSpeed=(baseEggSpeed+18);
         	incPoint=133;
         	decPoint=54;
         	timeDiff=1022;
         	goldTime=2800;
         	catchEggCount= 30;
         	}else if(label==11){
-        	speed=2;
-        	speed1=(eggSpeed+20);
+        	henSpeed=2;
+        	eggSpeed=(baseEggSpeed+20);
         	incPoint=136;
         	decPoint=58;
         	timeDiff=1000;
         	goldTime=2600;
         	catchEggCount= 32;
         	}else if(label==12){
-        	speed=2;
-        	speed1=(eggSpeed+22);
+        	henSpeed=2;
+        	eggSpeed=(baseEggSpeed+22);
         	incPoint=140;
         	decPoint=61;
         	timeDiff=980;
@@ -182,8 +182,8 @@ public class WinActivity extends Activity {
 				Intent intent=new Intent(WinActivity.this,ClassicGame.class);
 				intent.putExtra("point",""+point);
 				intent.putExtra("label",""+label);
-				intent.putExtra("speedDown",""+speed);
-				intent.putExtra("speedEgg",""+speed1);
+				intent.putExtra("speedDown",""+henSpeed);
+				intent.putExtra("speedEgg",""+eggSpeed);
 				intent.putExtra("incPoint",""+incPoint);
 				intent.putExtra("decPoint",""+decPoint);
 				intent.putExtra("timeDiff",""+timeDiff);

@@ -135,7 +135,7 @@ public class GameTest extends ScreenTest {
 	public void wonGoldLevelGoesOnToTheNextGoldLevelAndTheLastCompletes() throws Exception {
 		GoldGame first = start(GoldGame.class);
 		assertEquals("0", first.getIntent().getStringExtra("label"));
-		assertEquals("" + new GoldGameVariable(0, 470 / 53).speed1, first.getIntent().getStringExtra("speedEgg"));
+		assertEquals("" + new GoldGameVariable(0, 470 / 53).eggSpeed, first.getIntent().getStringExtra("speedEgg"));
 		assertEquals("20", first.getIntent().getStringExtra("catchEggCount"));
 
 		GoldGame game = startPlaying(GoldGame.class, level("1", "200", "1"));
@@ -144,8 +144,8 @@ public class GameTest extends ScreenTest {
 		GoldGameVariable settings = new GoldGameVariable(2, 470 / 53);
 		assertEquals("2", next.getStringExtra("label"));
 		assertEquals("220", next.getStringExtra("point"));
-		assertEquals("" + settings.speed, next.getStringExtra("speedDown"));
-		assertEquals("" + settings.speed1, next.getStringExtra("speedEgg"));
+		assertEquals("" + settings.henSpeed, next.getStringExtra("speedDown"));
+		assertEquals("" + settings.eggSpeed, next.getStringExtra("speedEgg"));
 		assertEquals("" + settings.incPoint, next.getStringExtra("incPoint"));
 		assertEquals("" + settings.decPoint, next.getStringExtra("decPoint"));
 		assertEquals("" + settings.timeDiff, next.getStringExtra("timeDiff"));
