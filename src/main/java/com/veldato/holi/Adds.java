@@ -53,8 +53,8 @@ public class Adds {
 	public static void showFullScreenAds(final Activity activity) {
 		final InterstitialAd interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId (activity.getString(R.string.mobidintestital));
-        AdRequest adRequestint = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequestint);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         // The listener is attached after loadAd, so a load that completes before this line runs
         // would not trigger show().

@@ -26,7 +26,7 @@ import happy.holi.hai.game.all.R;
  */
 public class SoundSetting extends Activity implements View.OnClickListener {
 	private ImageButton backScreen;
-	private AudioManager volume;
+	private AudioManager am;
 	private Button vibOff, vibOn;
 	private int volumeCount = 0;
 	private DataStorage ds;
@@ -53,7 +53,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 
 		Adds.showFullScreenAds(this);
 
-		volume = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		volumeCount = new DataStorage(this).getVolume();
 		backScreen = (ImageButton) this.findViewById(R.id.backScreen);
 		ds = new DataStorage(this);
@@ -83,7 +83,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 				volumeSound = ds.getVolume();
 				// The percentage is mapped back to the nearest level of the stream's maximum. For
 				// example, (46*15+50)/100 = 7, so a round trip through 7 lands on 7.
-				volume.setStreamVolume(AudioManager.STREAM_MUSIC, ((volumeSound * volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 50) / 100), 0);
+				am.setStreamVolume(AudioManager.STREAM_MUSIC, ((volumeSound * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + 50) / 100), 0);
 				// Because the old player was only stopped and released, not set to null, backMusic
 				// must assign a new one before anything uses mp again.
 				backMusic(R.raw.backmusic);
@@ -136,11 +136,11 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			// The stream is changed here by hand, showing the volume UI. Returning true below
 			// stops the system from applying the key a second time.
-			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-			int volum = volume.getStreamVolume(AudioManager.STREAM_MUSIC);
+			am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+			int volum = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// The new level becomes a percentage of the maximum, for example 8*100/15 = 53, and
 			// the bar and player are refreshed to match.
-			int fVolum = (volum * 100) / volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			int fVolum = (volum * 100) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolum);
 			volumeSound = ds.getVolume();
 			mybar.setProgress(volumeSound);
@@ -149,9 +149,9 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 			backMusic(R.raw.backmusic);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			volume.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-			int volu = volume.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int fVolume = (volu * 100) / volume.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+			int volu = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+			int fVolume = (volu * 100) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			ds.setVolume(fVolume);
 			volumeSound = ds.getVolume();
 			mybar.setProgress(volumeSound);
