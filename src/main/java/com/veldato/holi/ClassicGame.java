@@ -39,7 +39,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 	private SurfaceHolder holder;
 	
 	private Canvas drawCanvas;
-	private Bitmap bmp;
+	private Bitmap bmpBasket;
 	private Bitmap bmpEgg;
 	private Bitmap scaledBitBack;
 	private Bitmap bmpHen;
@@ -47,7 +47,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 	private Bitmap back;
 	private GameLoop gameLoop;
 	private int bWidth, bHeight;
-	private float pixels;
+	private float adHeight;
 	protected int lWidth, lHeight;
 	private DataStorage dataStorage;
 	private int hWidth, hHeight, eWidth, eHeight;
@@ -64,7 +64,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 	private volatile boolean turnFlag;
 	private boolean blackflag;
 	int henEggOffset;
-	public int blackMar;
+	public int blackEggX;
 	int henFlip = 0;// henFlip==0 means moving right, ==1 means moving left
 	int brokenEggs = 0;
 	private long point = 0 ;
@@ -79,7 +79,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 	private int height;
 	private int blackEggY = 50;
 	private long time;
-	public int blaCond;
+	public int blackEggCond;
 	private int blackEggOffset;
 	public int timeDiff = 7000;
 	private long gTime;
@@ -109,7 +109,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 		// Count ticks every 5 s for 200 s; each tick asks the hen to turn around, so after 200 s
 		// only the screen edges turn it.
 		new Count(timer, 5000).start();				//Interval == 5 sec means henflip reverse time 
-		 pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dipValue, this.getResources().getDisplayMetrics());
+		 adHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dipValue, this.getResources().getDisplayMetrics());
 		 lWidth = metrics.widthPixels;
 		 lHeight = metrics.heightPixels;
 		// Egg fall speed scales with the screen: a 1920 px tall display gives 36 px per frame.
@@ -122,7 +122,7 @@ public class ClassicGame extends Activity implements SurfaceHolder.Callback {
 		 bHeight = (int)(0.15*lHeight);
 		 henEggOffset = (int)(0.13*hWidth);
 		 back = BitmapFactory.decodeResource(getResources(), R.drawable.hen_background);
-		 scaledBitBack = Bitmap.createScaledBitmap(back, lWidth, lHeight -(int)pixels, true);
+		 scaledBitBack = Bitmap.createScaledBitmap(back, lWidth, lHeight -(int)adHeight, true);
 		 // Create new surface
 		 surface = (SurfaceView) findViewById(R.id.basketMovement);
 		 holder = surface.getHolder();
@@ -159,14 +159,14 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		this.eggSpeed = eggSpeed;
 	}
 	
-  public void testing() {                                         //Testing for between Basket and Egg Drop
-	int OffsetVal = eHeight/16;
+  public void update() {                                         //Catch test between basket and falling egg
+	int offsetVal = eHeight/16;
 		totalEggs++;
 		eggY += eggSpeed;
 		// dropY is set by draw() before this runs, so the test uses the egg position just drawn.
 		// The basket top is height - bHeight, pushed down by eHeight/16 so the egg must overlap it
 		// slightly.
-		if (dropY > height - (bHeight - OffsetVal)) {
+		if (dropY > height - (bHeight - offsetVal)) {
 			// The two halves of the OR are the same test: the basket centre and egg centre must
 			// differ by at most bWidth/2 - eWidth/2. Example: bWidth 200, eWidth 80 gives a window
 			// of ±60 px.
@@ -193,8 +193,8 @@ public void setSpeed(int henSpeed,int eggSpeed){
 					Bitmap scaledBitHen = Bitmap.createScaledBitmap(bmpHen, hWidth, hHeight, true);
 					canvas.drawBitmap(scaledBitHen, henX, (int) (hHeight * .2), null);
 					
-					bmp = BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-					Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, bWidth,bHeight, true);
+					bmpBasket = BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
+					Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmpBasket, bWidth,bHeight, true);
 					canvas.drawBitmap(scaledBitmap, basketX, height - bHeight, null);
 					TimeUnit.MILLISECONDS.sleep(5);
 					score += whiteInc;
@@ -232,8 +232,8 @@ public void setSpeed(int henSpeed,int eggSpeed){
 						Bitmap scaledBitHen = Bitmap.createScaledBitmap(bmpHen, hWidth, hHeight, true);
 						drawCanvas.drawBitmap(scaledBitHen, henX, (int) (hHeight * .2), null);
 						
-						bmp = BitmapFactory.decodeResource(getResources(), R.drawable.egg_bakt);
-						Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp,
+						bmpBasket = BitmapFactory.decodeResource(getResources(), R.drawable.egg_bakt);
+						Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmpBasket,
 								bWidth, bHeight, true);
 						drawCanvas.drawBitmap(scaledBitmap, basketX, height - bHeight, null);
 
@@ -320,7 +320,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 	// Where the surface created this method is called
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// The loop runs on its own thread and calls draw() and testing(), which share the basket
+		// The loop runs on its own thread and calls draw() and update(), which share the basket
 		// and turn fields with onTouchEvent and the CountDownTimer on the UI thread; those are
 		// volatile. onResume may have started the loop already when the surface comes back.
 		if (gameLoop == null || !gameLoop.isAlive()) {
@@ -349,9 +349,9 @@ public void setSpeed(int henSpeed,int eggSpeed){
 	// Actual drawing happens here...
 	private void doDraw(Canvas canvas) {
 
-		// The ad strip at the bottom is 50 dip tall, which is why pixels is taken off the canvas
+		// The ad strip at the bottom is 50 dip tall, which is why adHeight is taken off the canvas
 		// height; the background bitmap was scaled to the same height in onCreate.
-		height = canvas.getHeight() -(int)pixels;
+		height = canvas.getHeight() -(int)adHeight;
 		drawCanvas = canvas;
 		drawCanvas.drawBitmap(scaledBitBack, 0, 0, null);
 	
@@ -370,8 +370,8 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		
 		Bitmap scaledBitHen = Bitmap.createScaledBitmap(bmpHen, hWidth, hHeight, true);
 		drawCanvas.drawBitmap(scaledBitHen, henX, (int) (hHeight * .2), null);
-		bmp = BitmapFactory.decodeResource(getResources(), R.drawable.egg_bakt);
-		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, bWidth,bHeight, true);
+		bmpBasket = BitmapFactory.decodeResource(getResources(), R.drawable.egg_bakt);
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmpBasket, bWidth,bHeight, true);
 		drawCanvas.drawBitmap(scaledBitmap, basketX, height - bHeight, null);
 		bmpEgg = BitmapFactory.decodeResource(getResources(),R.drawable.egg2);
 		Bitmap scaledBitEgg = Bitmap.createScaledBitmap(bmpEgg,eWidth, eHeight, true);
@@ -389,8 +389,8 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		Paint pText = new Paint();
 		pText.setColor(Color.GREEN);
 		pText.setTextSize(eWidth);
-		Typeface chops = Typeface.createFromAsset(this.getAssets(), "fast99.ttf");
-		pText.setTypeface(chops);
+		Typeface font = Typeface.createFromAsset(this.getAssets(), "fast99.ttf");
+		pText.setTypeface(font);
 		drawCanvas.drawText("Points "+(score + point), 5 , (eHeight/2)+4, pText);
 		
 		Bitmap bmpEggSh = BitmapFactory.decodeResource(getResources(),R.drawable.egg2);
@@ -403,9 +403,9 @@ public void setSpeed(int henSpeed,int eggSpeed){
 			drawCanvas.drawBitmap(scaledBitEggsh,(lWidth-(i+1)*(eWidth + 4)) , 1, null);
 		}
 		Bitmap bmpEggShBreak = BitmapFactory.decodeResource(getResources(),R.drawable.brkegg);
-		Bitmap ScaledbreakEgg = Bitmap.createScaledBitmap(bmpEggShBreak,eWidth, eHeight/2, true);
+		Bitmap scaledBreakEgg = Bitmap.createScaledBitmap(bmpEggShBreak,eWidth, eHeight/2, true);
 		for(int j=0;j<brokenCount;j++){
-			drawCanvas.drawBitmap(ScaledbreakEgg,(lWidth-(j+1)*(eWidth + 4)) , 1, null);
+			drawCanvas.drawBitmap(scaledBreakEgg,(lWidth-(j+1)*(eWidth + 4)) , 1, null);
 		}
 
 	}
@@ -436,9 +436,9 @@ public void setSpeed(int henSpeed,int eggSpeed){
 			while (running) {
 
 				try {
-					winLoose();
+					winLose();
 					draw();
-					testing();                	
+					update();                	
                 	if (eggDropFlag==0) {
 					TimeUnit.MILLISECONDS.sleep(henSpeed);
                 	}else {
@@ -446,16 +446,16 @@ public void setSpeed(int henSpeed,int eggSpeed){
                 		eggX = henX;
 						
                 	}
-                	// While no black egg is falling (blaCond == 0) its spawn x follows the hen
+                	// While no black egg is falling (blackEggCond == 0) its spawn x follows the hen
                 	// every frame, so the egg leaves from wherever the hen is when the timer
                 	// fires.
-                	if(blaCond == 0){
+                	if(blackEggCond == 0){
                 		if(henFlip == 1){
-        					blackMar = henX;
+        					blackEggX = henX;
         					blackEggOffset = (int) (hHeight / 1.8);
 
         				} else {
-        					blackMar = henX;
+        					blackEggX = henX;
         					blackEggOffset = hHeight / 4;
         				}
                 	}
@@ -527,7 +527,7 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		}
 	}
 	
-	public void winLoose(){
+	public void winLose(){
 		// Five broken eggs (the five icons along the top) lose; catchEggCount catches win the
 		// level. safeStop ends the loop after this pass, so neither screen is started twice.
 		if(brokenCount==5)
@@ -562,41 +562,41 @@ public void setSpeed(int henSpeed,int eggSpeed){
 		// eHeight + 100 px under its spawn point, so the two don't leave the hen together.
 		if( eggY < (int) (hHeight * .7)+eHeight +100 && blackEggY <(int) (hHeight * .7)+eHeight){	
 			if (henFlip == 1){
-				 blackMar = henX;
+				 blackEggX = henX;
 				 blackEggOffset = (int) (hHeight / 1.8);
 				 
 			 } else {
-				 blackMar = henX;
+				 blackEggX = henX;
 				 blackEggOffset = hHeight / 4;
 				 
 			 }
 		
 			}
 		else{
-			// Setting blaCond stops the game loop from moving the spawn x, so the falling egg
+			// Setting blackEggCond stops the game loop from moving the spawn x, so the falling egg
 			// keeps a straight path.
-			blaCond = 1;
+			blackEggCond = 1;
 			blackEggY += eggSpeed;
 		Bitmap blackEgg = BitmapFactory.decodeResource(getResources(),R.drawable.blackegg1);
 		Bitmap scaledBlackEgg = Bitmap
 				.createScaledBitmap(blackEgg, eWidth, eHeight, true);
-		drawCanvas.drawBitmap(scaledBlackEgg, blackMar + blackEggOffset, blackEggY, null);
+		drawCanvas.drawBitmap(scaledBlackEgg, blackEggX + blackEggOffset, blackEggY, null);
 		
 		// Catching a black egg costs decPoint and vibrates; a miss costs nothing. Either way it
 		// resets and the timeDiff wait starts again.
 		if (blackEggY > height - (bHeight - eHeight / 16)) {
-			if (((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)
-					&& ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
-					|| ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
-							&& ((basketX + (bWidth / 2)) - (blackMar + blackEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)) 
+			if (((basketX + (bWidth / 2)) - (blackEggX + blackEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)
+					&& ((basketX + (bWidth / 2)) - (blackEggX + blackEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
+					|| ((basketX + (bWidth / 2)) - (blackEggX + blackEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )
+							&& ((basketX + (bWidth / 2)) - (blackEggX + blackEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)) 
 			{
 				score -= decPoint;
 				testVibrate();
-				drawCanvas.drawText("-"+decPoint, blackMar+ blackEggOffset, blackEggY, backgroundPaint); 
+				drawCanvas.drawText("-"+decPoint, blackEggX+ blackEggOffset, blackEggY, backgroundPaint); 
 				
 			} 
 			blackEggY = (int) (hHeight * .7);
-			blaCond = 0;
+			blackEggCond = 0;
 			time = System.currentTimeMillis();
 			}
 		}}
@@ -609,10 +609,10 @@ public void setSpeed(int henSpeed,int eggSpeed){
 			if(System.currentTimeMillis() - gTime > goldTime){
 			goldEggCond = 1;	
 			goldEggY += eggSpeed;
-		Bitmap blackEgg = BitmapFactory.decodeResource(getResources(),R.drawable.gold_egg);
-		Bitmap scaledBlackEgg = Bitmap
-				.createScaledBitmap(blackEgg, eWidth, eHeight, true);
-		drawCanvas.drawBitmap(scaledBlackEgg, goldEggX + goldEggOffset, goldEggY, null);
+		Bitmap goldEgg = BitmapFactory.decodeResource(getResources(),R.drawable.gold_egg);
+		Bitmap scaledGoldEgg = Bitmap
+				.createScaledBitmap(goldEgg, eWidth, eHeight, true);
+		drawCanvas.drawBitmap(scaledGoldEgg, goldEggX + goldEggOffset, goldEggY, null);
 				if (goldEggY > height - (bHeight - eHeight / 16)) {
 					if (((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset + eWidth/2)) <= (bWidth / 2 - eWidth/2)
 							&& ((basketX + (bWidth / 2)) - (goldEggX + goldEggOffset + eWidth/2)) >=( - (bWidth / 2 - eWidth/2) )

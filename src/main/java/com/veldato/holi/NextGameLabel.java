@@ -32,7 +32,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 	private SurfaceHolder holder;
 	private GameLoop gameLoop;
 	private Canvas drawCanvas;
-	private Bitmap bmp;
+	private Bitmap bmpBasket;
 	private int height;
 
 	protected int lWidth;
@@ -48,24 +48,24 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 	private int bWidth;
 	private int bHeight;
 	private Bitmap bmpEgg;
-	int hMar;
+	int henEggOffset;
 
-	int inc=50;
-	int mar;
-	int score=0;
+	int eggY=50;
+	int eggX;
+	int caughtCount=0;
 	private String point;
 	private long time; // for time storing
-	private volatile int xc=100;
-	private int flag=0;
-	private int rHen=2;
-	private int inc1;
+	private volatile int basketX=100;
+	private int eggDropFlag=0;
+	private int henX=2;
+	private int dropY;
 	private int black=50;
-	int ch=0;// horizondal hen turn comparing
+	int henFlip=0;// henFlip==0 means moving right, ==1 means moving left
 	int breakegg=0;
-	int totalEgg;
+	int totalEggs;
 	
 
-	private int bTotal=0;//break egg total
+	private int brokenCount=0;//break egg total
 	
 	
     @Override
@@ -89,9 +89,9 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
   		eHeight=(int) (0.07*lHeight);
   		bWidth=(int) (lWidth*0.20);
   		bHeight=(int) (0.15*lHeight);
-  		// hMar offsets the egg from the hen's left edge. 0.13 of the hen width suits the
-  		// right-facing sprite; testing() switches it to 0.48 when the hen faces left.
-  		hMar=(int) (0.13*hWidth);
+  		// henEggOffset offsets the egg from the hen's left edge. 0.13 of the hen width suits
+  		// the right-facing sprite; update() switches it to 0.48 when the hen faces left.
+  		henEggOffset=(int) (0.13*hWidth);
  
         // background
         
@@ -109,7 +109,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 		backgroundPaint.setAntiAlias(true);
 		backgroundPaint.setColor(Color.rgb(225, 215, 10));
 		
-		// point must be a numeric string, because winLoose passes it to Long.parseLong.
+		// point must be a numeric string, because winLose passes it to Long.parseLong.
 		point=getIntent().getStringExtra("point");
     }
     
@@ -118,18 +118,18 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
      * One game tick, called from the loop thread. It counts eggs, moves the falling egg and, once
      * the egg reaches the basket row, scores a catch or a break, then moves the hen.
      */
-    public void testing()
+    public void update()
 	{
-		totalEgg++;
-		inc=inc+6;// for egg speed 
-		// Landing test: the egg top inc1 has passed the basket top, less a sixteenth of the egg
+		totalEggs++;
+		eggY=eggY+6;// for egg speed 
+		// Landing test: the egg top dropY has passed the basket top, less a sixteenth of the egg
 		// height. height comes from the last doDraw.
-		if (inc1>height-(bHeight-eHeight/16)) 
+		if (dropY>height-(bHeight-eHeight/16)) 
 		{
 			// Both halves of the OR are the same test: the centres of basket and egg lie within
 			// (bWidth-eWidth)/2 of each other, so the egg falls entirely inside the basket's
 			// width.
-			if ((((xc+bWidth/2)-(mar+hMar+eWidth/2))<=((bWidth/2)-(eWidth/2))&&((xc+bWidth/2)-(mar+hMar+eWidth/2))>=-(((bWidth/2)-(eWidth/2))))||(((xc+bWidth/2)-(mar+hMar+eWidth/2))>=-(((bWidth/2)-(eWidth/2)))&&((xc+bWidth/2)-(mar+hMar+eWidth/2))<=((bWidth/2)-(eWidth/2))))
+			if ((((basketX+bWidth/2)-(eggX+henEggOffset+eWidth/2))<=((bWidth/2)-(eWidth/2))&&((basketX+bWidth/2)-(eggX+henEggOffset+eWidth/2))>=-(((bWidth/2)-(eWidth/2))))||(((basketX+bWidth/2)-(eggX+henEggOffset+eWidth/2))>=-(((bWidth/2)-(eWidth/2)))&&((basketX+bWidth/2)-(eggX+henEggOffset+eWidth/2))<=((bWidth/2)-(eWidth/2))))
 			{
 				Canvas c=null;
 				try 
@@ -142,19 +142,19 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 						drawCanvas=c;
 						drawCanvas.drawBitmap(scaledBitBack,0, 0,null);
 						
-						if(ch==1)
+						if(henFlip==1)
 						    bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.henrev);
 						else
 							bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.hen2);
 						
 		    			Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,hWidth,hHeight, true);
-		    			c.drawBitmap(scaledBitHen,rHen,-4, null);
+		    			c.drawBitmap(scaledBitHen,henX,-4, null);
 		    		
-		    			bmp=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,bWidth,bHeight,true);
-		                c.drawBitmap(scaledBitmap, xc, height-bHeight, null);
+		    			bmpBasket=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
+		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmpBasket,bWidth,bHeight,true);
+		                c.drawBitmap(scaledBitmap, basketX, height-bHeight, null);
 		    			TimeUnit.MILLISECONDS.sleep(5);	
-		    			score++;
+		    			caughtCount++;
 					}
 				
 				} catch (InterruptedException e) {
@@ -177,22 +177,22 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 						drawCanvas=c;
 						drawCanvas.drawBitmap(scaledBitBack,0, 0,null);
 						
-						if(ch==1)
+						if(henFlip==1)
 						    bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.henrev);
 						else
 							bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.hen2);
 						
 		    			Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,hWidth,hHeight, true);
-                        drawCanvas.drawBitmap(scaledBitHen,rHen,-4, null);
+                        drawCanvas.drawBitmap(scaledBitHen,henX,-4, null);
 		    		
-		    			bmp=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,bWidth,bHeight,true);
-                        drawCanvas.drawBitmap(scaledBitmap, xc,height-bHeight, null);
+		    			bmpBasket=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
+		    			Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmpBasket,bWidth,bHeight,true);
+                        drawCanvas.drawBitmap(scaledBitmap, basketX,height-bHeight, null);
                         bmpEgg=BitmapFactory.decodeResource(getResources(),R.drawable.brkegg);
                         Bitmap scaledBitEgg=Bitmap.createScaledBitmap(bmpEgg,eWidth,eHeight,true);
-                   		drawCanvas.drawBitmap(scaledBitEgg,mar+hMar,inc1, null);
+                   		drawCanvas.drawBitmap(scaledBitEgg,eggX+henEggOffset,dropY, null);
 		    			TimeUnit.MILLISECONDS.sleep(5);	
-		    			bTotal++;
+		    			brokenCount++;
 		    			
 					}
 				
@@ -207,32 +207,32 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 
 			}
 		
-			// Puts the egg back near the top. flag=1 tells the loop to hide the egg for one frame
-			// and to respawn it at the hen's current x.
-			inc=50;
-			flag=1;
+			// Puts the egg back near the top. eggDropFlag=1 tells the loop to hide the egg for one
+			// frame and to respawn it at the hen's current x.
+			eggY=50;
+			eggDropFlag=1;
 			eggSound(R.raw.henlayingegg);
-			if(ch==1)
+			if(henFlip==1)
 			{
-				hMar=(int) (0.48*hWidth);
+				henEggOffset=(int) (0.48*hWidth);
 			}
 			else
 			{
-				hMar=(int) (0.13*hWidth);
+				henEggOffset=(int) (0.13*hWidth);
 			}
 			
 		}
 		 
   //for moving the hen 	
  
-	 if(rHen<lWidth-hWidth&&ch==0)
-			 rHen=rHen+8;
+	 if(henX<lWidth-hWidth&&henFlip==0)
+			 henX=henX+8;
 		 else
-			 ch=1;
-		 if(rHen>=-20&&ch==1)
-			 rHen=rHen-5;
+			 henFlip=1;
+		 if(henX>=-20&&henFlip==1)
+			 henX=henX-5;
 		 else
-			 ch=0;	
+			 henFlip=0;	
 		 
 	}
     
@@ -257,7 +257,7 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 		
 			// Centres the basket on the finger. doDraw clamps only the right side, to lWidth-60,
 			// so the left side can move off screen.
-			xc=(int)event.getX()-bWidth/2;
+			basketX=(int)event.getX()-bWidth/2;
 			break;
 			
 		default:
@@ -305,45 +305,45 @@ public class NextGameLabel extends Activity implements SurfaceHolder.Callback
 	private void doDraw(Canvas c) 
 	{
 		drawCanvas=c;
-		// The surface height is cached here for testing(). Until the first draw it is 0, so
-		// testing() counts any egg as landed.
+		// The surface height is cached here for update(). Until the first draw it is 0, so
+		// update() counts any egg as landed.
 		height=c.getHeight();
 
 		drawCanvas.drawBitmap(scaledBitBack,0, 0,null);
         // The clamp is a fixed 60 px and not bWidth, so on wide screens part of the basket can
         // still leave the screen.
-        if(xc>lWidth-60)
-        	xc=lWidth-60;
+        if(basketX>lWidth-60)
+        	basketX=lWidth-60;
 	
         //hen
-		if(ch==1)
+		if(henFlip==1)
 		    bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.henrev);
 		else
 			bmpHen=BitmapFactory.decodeResource(getResources(),R.drawable.hen2);
 		
 		Bitmap scaledBitHen=Bitmap.createScaledBitmap(bmpHen,hWidth,hHeight, true);
-		drawCanvas.drawBitmap(scaledBitHen,rHen,-6, null);
+		drawCanvas.drawBitmap(scaledBitHen,henX,-6, null);
 		
 		//baket
-		bmp=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
-		Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmp,bWidth,bHeight,true);
-		drawCanvas.drawBitmap(scaledBitmap, xc, height-bHeight, null);
+		bmpBasket=BitmapFactory.decodeResource(getResources(),R.drawable.egg_bakt);
+		Bitmap scaledBitmap=Bitmap.createScaledBitmap(bmpBasket,bWidth,bHeight,true);
+		drawCanvas.drawBitmap(scaledBitmap, basketX, height-bHeight, null);
 		
 		//egg
 		bmpEgg=BitmapFactory.decodeResource(getResources(),R.drawable.egg2);
 		Bitmap scaledBitEgg=Bitmap.createScaledBitmap(bmpEgg,eWidth,eHeight,true);
-		// The egg starts a fifth of the hen height below inc, so it seems to drop from the hen
+		// The egg starts a fifth of the hen height below eggY, so it seems to drop from the hen
 		// rather than from the top edge.
-		inc1=inc+(int) (hHeight*0.2);
-		if(flag==0)
-		    drawCanvas.drawBitmap(scaledBitEgg,mar+hMar,inc1, null);
+		dropY=eggY+(int) (hHeight*0.2);
+		if(eggDropFlag==0)
+		    drawCanvas.drawBitmap(scaledBitEgg,eggX+henEggOffset,dropY, null);
 		
 		//Text
 		Paint pText=new Paint(); 
 		pText. setColor(Color. GREEN ); 
 		pText. setTextSize(18f ); 
-		Typeface chops=Typeface.createFromAsset(getAssets(), "mypager.ttf");
-		pText.setTypeface(chops);
+		Typeface font=Typeface.createFromAsset(getAssets(), "mypager.ttf");
+		pText.setTypeface(font);
 		drawCanvas.drawText(""+point ,5,20,pText); 
 		
 	}
@@ -423,11 +423,11 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 	
 	
-public void winLoose()
+public void winLose()
 {
 	// Two catches win and two breaks lose. Both send point plus the elapsed milliseconds in this
 	// activity as a string.
-	if(score==2)
+	if(caughtCount==2)
 	{
 		gameLoop.interrupt();
 		Intent intent=new Intent(this,WinActivity.class);
@@ -440,7 +440,7 @@ public void winLoose()
 	}
 	
 	// Not an else, so if both counts reach 2 on the same tick, both activities are started.
-	if(bTotal==2)
+	if(brokenCount==2)
 	{
 		gameLoop.interrupt();
 		Intent intent=new Intent(NextGameLabel.this,GameOver.class);
@@ -466,20 +466,20 @@ private class GameLoop extends Thread
 		{
 		 try {
 			 
-			 winLoose();
+			 winLose();
 			 draw();
-			 testing();
+			 update();
 			 // A normal frame sleeps 10 ms. After a landing it skips the sleep and respawns the
 			 // egg under the hen's current x.
-			 if(flag==0)
+			 if(eggDropFlag==0)
 			 {
 			 TimeUnit.MILLISECONDS.sleep(10);
 			 
 			 }
 			 else
 			 {
-				flag=0;
-			    mar=rHen;
+				eggDropFlag=0;
+			    eggX=henX;
 			 }
 			 
 		 }

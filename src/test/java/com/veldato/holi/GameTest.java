@@ -57,12 +57,6 @@ public class GameTest extends ScreenTest {
 	 * until the game starts another screen; returns that screen's intent.
 	 */
 	static Intent play(Activity game, boolean catchEggs) throws InterruptedException {
-		return game instanceof NextGameLabel ? play(game, catchEggs, "mar", "hMar")
-				: play(game, catchEggs, "eggX", "henEggOffset");
-	}
-
-	static Intent play(Activity game, boolean catchEggs, String eggX, String offset)
-			throws InterruptedException {
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			Intent next = shadowOf(game).getNextStartedActivity();
@@ -73,8 +67,8 @@ public class GameTest extends ScreenTest {
 			if (height > 0) {
 				int bHeight = ReflectionHelpers.getField(game, "bHeight");
 				int eWidth = ReflectionHelpers.getField(game, "eWidth");
-				int x = ReflectionHelpers.<Integer>getField(game, eggX)
-						+ ReflectionHelpers.<Integer>getField(game, offset) + eWidth / 2;
+				int x = ReflectionHelpers.<Integer>getField(game, "eggX")
+						+ ReflectionHelpers.<Integer>getField(game, "henEggOffset") + eWidth / 2;
 				long now = SystemClock.uptimeMillis();
 				game.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
 						catchEggs ? x : -1000, height - bHeight / 2, 0));

@@ -32,7 +32,7 @@ public class ShadowDrawingSurface extends ShadowSurfaceView {
 			locked = 1 - locked;
 			buffers[locked].eraseColor(Color.TRANSPARENT);
 			if (interruptAtLanding
-					&& StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getMethodName().equals("testing")))) {
+					&& StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getMethodName().equals("update")))) {
 				interruptAtLanding = false;
 				Thread.currentThread().interrupt();
 			}
