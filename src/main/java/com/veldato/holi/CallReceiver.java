@@ -37,4 +37,14 @@ public class CallReceiver extends BroadcastReceiver {
 
 	}
 
+	/**
+	 * Ends the call-state updates that a screen's callReceiver() asked for, when the screen goes.
+	 */
+	static void stopListening(Context context, PhoneStateListener listener) {
+		TelephonyManager mgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (mgr != null) {
+			mgr.listen(listener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
 }

@@ -296,10 +296,7 @@ public class GameOver extends Activity{
 	protected void onDestroy() {
 		// The timer would otherwise return to the menu after the screen has gone.
 		count.cancel();
-		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		if(mgr != null) {
-			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-		}
+		CallReceiver.stopListening(this, phoneStateListener);
 		super.onDestroy();
 	}
 

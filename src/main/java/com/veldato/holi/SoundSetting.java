@@ -242,10 +242,7 @@ public class SoundSetting extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		if(mgr != null) {
-			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-		}
+		CallReceiver.stopListening(this, phoneStateListener);
 		super.onDestroy();
 	}
 

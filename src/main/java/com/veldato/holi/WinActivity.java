@@ -341,10 +341,7 @@ public class WinActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-    	TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-    	if(mgr != null) {
-    		mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-    	}
+    	CallReceiver.stopListening(this, phoneStateListener);
     	super.onDestroy();
     }
     protected void onResume() {
